@@ -1,0 +1,16 @@
+// Stand-in for the Minecraft server; not part of the plug-in.
+package net.minecraft.server;
+
+public class Block {
+	public static Block[] byId = new Block[256];
+	private String name;
+
+	public Block(int id, String name) {
+		this.name = name;
+		byId[id] = this;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
