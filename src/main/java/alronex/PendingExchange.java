@@ -144,6 +144,7 @@ public class PendingExchange {
 			targetItemMetaData = targetPlayer.getInventory().getItemInHand().getDurability();
 			if(blacklist.contains(targetItemId) && !targetPlayer.hasPermission("exchange.no-blacklist")){
 				targetPlayer.sendMessage(ChatColor.RED+"You can't trade this item.");
+				targetItemAmount = 0;
 				return;
 			}
 			String itemName = getItemName(targetItemId);
