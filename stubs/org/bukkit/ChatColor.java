@@ -1,16 +1,10 @@
-// Stand-in for the Bukkit API; not part of the plug-in.
+// Stand-in for the Bukkit API.
 package org.bukkit;
 
 public enum ChatColor {
-	RED('c'), GOLD('6'), GREEN('a');
-
-	private char code;
-
-	ChatColor(char code) {
-		this.code = code;
-	}
+	RED, GOLD, GREEN;
 
 	public String toString() {
-		return "\u00A7" + code;
+		return "";
 	}
 }

@@ -9,7 +9,9 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin implements Listener {
@@ -50,7 +52,7 @@ public class Main extends JavaPlugin implements Listener {
 					sender.sendMessage(ChatColor.RED+"You must have something in hand to offer!");
 					return true;
 				}
-				if (player.getLocation().distance(target.getLocation()) > getConfig().getInt("radius", 100)
+				if ((player.getLocation().getWorld() != target.getLocation().getWorld() || player.getLocation().distance(target.getLocation()) > getConfig().getInt("radius", 100))
 						&& !player.hasPermission("exchange.no-limit")) {
 					sender.sendMessage(ChatColor.RED+"You must be within "+getConfig().getInt("radius", 100)+" blocks to the target player.");
 					return true;
@@ -109,5 +111,15 @@ public class Main extends JavaPlugin implements Listener {
 	
 	public void endExchange(PendingExchange pe){
 		exchanges.remove(pe);
+	}
+	
+	@EventHandler
+	public void onPlayerQuit(PlayerQuitEvent event){
+		for(PendingExchange pe:exchanges){
+			if(pe.isInTransaction(event.getPlayer().getName())){
+				endExchange(pe);
+				return;
+			}
+		}
 	}
 }

@@ -8,15 +8,16 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import net.minecraft.server.Block;
 import net.minecraft.server.Item;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Server;
+import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +31,7 @@ public class MainTest {
 	private ByteArrayOutputStream out = new ByteArrayOutputStream();
 	private Server server = new Server();
 	private Main main;
+	private World world = new World();
 	private Player alice = join("alice", 0);
 	private Player bob = join("bob", 10);
 	private Player carol = join("carol", 500);
@@ -37,7 +39,6 @@ public class MainTest {
 	@Before
 	public void setUp() throws Exception {
 		System.setOut(new PrintStream(out, true));
-		new Block(1, "Stone");
 		new Item(264, "Diamond");
 		new Item(265, "Iron Ingot");
 		Bukkit.setServer(server);
@@ -59,7 +60,7 @@ public class MainTest {
 	}
 
 	private Player join(String name, double x) {
-		Player player = new Player(name, new Location(x, 64, 0));
+		Player player = new Player(name, new Location(world, x, 64, 0));
 		server.players.put(name, player);
 		return player;
 	}
@@ -107,7 +108,7 @@ public class MainTest {
 	}
 
 	@Test
-	public void refuseEndsExchange() {
+	public void refuseEndsExchange() throws Exception {
 		run(alice, "exchange bob");
 		run(bob, "ex-refuse");
 		run(alice, "exchange bob");
@@ -119,6 +120,12 @@ public class MainTest {
 		told("[bob] You dont have any pending exhange.");
 		assertEquals(stack(264, 5, 0), alice.getInventory().getItem(0));
 		assertEquals(stack(265, 3, 7), bob.getInventory().getItem(0));
+		run(alice, "exchange bob");
+		server.getPluginManager().callEvent(new PlayerQuitEvent(bob));
+		join("bob", 10);
+		out.reset();
+		run(alice, "exchange bob");
+		told("[bob] alice offers you");
 	}
 
 	@Test
@@ -149,6 +156,9 @@ public class MainTest {
 		told("[carol] You must have something in hand");
 		run(alice, "exchange carol");
 		told("[alice] You must be within 100 blocks");
+		world = new World();
+		join("erin", 0);
+		assertTrue(run(alice, "exchange erin"));
 		run(alice, "exchange alice");
 		told("[alice] You can't exchange with yourself!");
 		bob.permissions.add("exchange.no-exchange");
@@ -164,7 +174,7 @@ public class MainTest {
 		run(alice, "exchange bob");
 		run(alice, "exchange bob");
 		told("[alice] You already have pending exchange!");
-		carol.getInventory().addItem(stack(1, 1, 0));
+		carol.getInventory().addItem(stack(265, 1, 0));
 		carol.permissions.add("exchange.no-limit");
 		run(carol, "exchange bob");
 		told("[carol] bob already have pending exchange!");

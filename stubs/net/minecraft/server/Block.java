@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server; not part of the plug-in.
+// Stand-in for the Minecraft server.
 package net.minecraft.server;
 
 public class Block {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API; not part of the plug-in.
+// Stand-in for the Bukkit API.
 package org.bukkit.command;
 
 public class CommandSender {
@@ -12,8 +12,7 @@ public class CommandSender {
 		return name;
 	}
 
-	// what the sender is told goes to standard output, without colour codes
 	public void sendMessage(String message) {
-		System.out.println("[" + name + "] " + message.replaceAll("\u00A7.", ""));
+		System.out.println("[" + name + "] " + message);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API; not part of the plug-in.
+// Stand-in for the Bukkit API.
 package org.bukkit.inventory;
 
 public class PlayerInventory {

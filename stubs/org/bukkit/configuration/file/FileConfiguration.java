@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API; not part of the plug-in.
+// Stand-in for the Bukkit API.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -15,11 +15,9 @@ import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
 
-// the plug-in's config.yml: its values, and the defaults that stand in for missing ones
 public class FileConfiguration {
 	private Map<String, Object> values = new LinkedHashMap<String, Object>();
 	private Map<String, Object> defaults = new LinkedHashMap<String, Object>();
-	private boolean copyDefaults = false;
 
 	public FileConfiguration(File file) {
 		if(!file.exists()) return;
@@ -32,9 +30,7 @@ public class FileConfiguration {
 	}
 
 	public void save(File file) {
-		if(copyDefaults){
-			for(Map.Entry<String, Object> e : defaults.entrySet()) values.putIfAbsent(e.getKey(), e.getValue());
-		}
+		for(Map.Entry<String, Object> e : defaults.entrySet()) values.putIfAbsent(e.getKey(), e.getValue());
 		file.getParentFile().mkdirs();
 		try(Writer out = new FileWriter(file)){
 			new Yaml().dump(values, out);
@@ -52,7 +48,6 @@ public class FileConfiguration {
 	}
 
 	public FileConfiguration copyDefaults(boolean copyDefaults) {
-		this.copyDefaults = copyDefaults;
 		return this;
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API; not part of the plug-in.
+// Stand-in for the Bukkit API.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -15,7 +15,6 @@ public class JavaPlugin {
 	private File configFile;
 	private FileConfiguration config;
 
-	// what the server does when it loads the plug-in
 	public void init(Server server, String name, File dataFolder) {
 		this.server = server;
 		this.logger = Logger.getLogger(name);
