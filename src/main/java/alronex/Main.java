@@ -35,7 +35,7 @@ public class Main extends JavaPlugin implements Listener {
 		
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 		Player player = null;
-		if((sender instanceof Player)) {
+		if(sender instanceof Player) {
 		    player = (Player) sender;
 		    if(player.hasPermission("exchange.no-exchange")){
 				sender.sendMessage(ChatColor.RED+"You dont have permission to do exchanges!");
